@@ -1,0 +1,105 @@
+package com.fenvanex.biblebook.christianpaadalgalcat;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.fenvanex.biblebook.BuildConfig;
+import com.fenvanex.biblebook.R;
+import com.fenvanex.biblebook.utils.ChristianPaadalCatApi;
+import com.fenvanex.biblebook.utils.ServiceGenerator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The Christian songs tab: lists songcat.php under API_PAADAL and reloads from start row 0 on pull-to-refresh.
+ */
+public class Fragment_ChristianPaadalCat extends Fragment {
+    public static String TAG = "ThreadDetails - ";
+
+    Context context;
+
+    RecyclerView recyclerView;
+    public static ChristianPaadalCatApi api;
+    public static ChristianPaadalCat_ListAdapter adapter;
+    public static SwipeRefreshLayout mSwipeRefreshLayout;
+    public static List<ChristianPaadalCat_Model> latestlist;
+    public static ProgressBar progressBar;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View Fragview = inflater.inflate(R.layout.fragment_fenvanex, null);
+
+        recyclerView = Fragview.findViewById(R.id.recycler_view);
+
+        mSwipeRefreshLayout = Fragview.findViewById(R.id.swipeRefreshLayout);
+        progressBar = Fragview.findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        latestlist = new ArrayList<>();
+        adapter = new ChristianPaadalCat_ListAdapter(getActivity(), latestlist);
+        recyclerView.setHasFixedSize(true);
+
+        final GridLayoutManager layoutManager = new GridLayoutManager(context, 1, LinearLayoutManager.VERTICAL, false);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        api = ServiceGenerator.createService(ChristianPaadalCatApi.class, BuildConfig.API_PAADAL);
+        load(0);
+
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                adapter.notifyDataChanged();
+                latestlist.clear();
+                mSwipeRefreshLayout.setRefreshing(true);
+                load(0);
+                adapter.setMoreDataAvailable(true);
+            }
+        });
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
+
+        return Fragview;
+    }
+
+    public static void load(int page_no) {
+        Call<List<ChristianPaadalCat_Model>> call = api.getMovies(page_no);
+
+        call.enqueue(new Callback<List<ChristianPaadalCat_Model>>() {
+            @Override
+            public void onResponse(Call<List<ChristianPaadalCat_Model>> call, Response<List<ChristianPaadalCat_Model>> response) {
+                if (response.isSuccessful()) {
+                    latestlist.addAll(response.body());
+                    adapter.notifyDataChanged();
+                    if (mSwipeRefreshLayout.isRefreshing())
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    Log.e(TAG, " Response Error " + String.valueOf(response.code()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<ChristianPaadalCat_Model>> call, Throwable t) {
+                Log.e(TAG, " Response Error " + t.getMessage());
+            }
+        });
+    }
+}
