@@ -179,6 +179,7 @@ public class MainActivityTest {
     @Test
     public void pullToRefreshReplacesTheRows() throws Exception {
         launch();
+        // The listener that SwipeRefreshLayout calls when a pull is let go.
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(Fragment_Old.mSwipeRefreshLayout, "mListener");
         refresh.onRefresh();
         assertRows(Fragment_Old.mSwipeRefreshLayout, OLD_TAMIL + " 2");
@@ -206,7 +207,7 @@ public class MainActivityTest {
         failing = true;
         Robolectric.buildActivity(MainActivity.class).setup();
         idleUntil(() -> server.getRequestCount() == 4);
-        Thread.sleep(500);
+        Thread.sleep(500); // the error responses reach the main looper
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), rows(Fragment_Old.mSwipeRefreshLayout));
         assertEquals(View.VISIBLE, Fragment_Old.progressBar.getVisibility());
