@@ -226,15 +226,15 @@ public class MainActivity extends AppCompatActivity
         // The static language fields are set above, before load(0) runs, so the reload fetches in
         // the new language. The list is cleared and paging is re-enabled because the loaded items
         // belong to the old language.
-        Fragment_New.adapter.notifyDataChanged();
         Fragment_New.latestlist.clear();
+        Fragment_New.adapter.notifyDataChanged();
         Fragment_New.mSwipeRefreshLayout.setRefreshing(true);
         Fragment_New.load(0);
         Fragment_New.adapter.setMoreDataAvailable(true);
 
 
-        Fragment_Old.adapter.notifyDataChanged();
         Fragment_Old.latestlist.clear();
+        Fragment_Old.adapter.notifyDataChanged();
         Fragment_Old.mSwipeRefreshLayout.setRefreshing(true);
         Fragment_Old.load(0);
         Fragment_Old.adapter.setMoreDataAvailable(true);
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity
         } else if (id == R.id.nav_contact) {
 
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
-                    "mailto", "contact@bibleapp.example ", null));
+                    "mailto", "contact@bibleapp.example", null));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Tamil Bible App");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "Body");
             startActivity(Intent.createChooser(emailIntent, "Send email..."));
@@ -469,21 +469,21 @@ public class MainActivity extends AppCompatActivity
                     editor.putString("size", FontSize);
                     editor.apply();
                     dialog.dismiss();
-                    Fragment_New.adapter.notifyDataChanged();
                     Fragment_New.latestlist.clear();
+                    Fragment_New.adapter.notifyDataChanged();
                     Fragment_New.mSwipeRefreshLayout.setRefreshing(true);
                     Fragment_New.load(0);
                     Fragment_New.adapter.setMoreDataAvailable(true);
 
-                    Fragment_Old.adapter.notifyDataChanged();
                     Fragment_Old.latestlist.clear();
+                    Fragment_Old.adapter.notifyDataChanged();
                     Fragment_Old.mSwipeRefreshLayout.setRefreshing(true);
                     Fragment_Old.load(0);
                     Fragment_Old.adapter.setMoreDataAvailable(true);
 
 
-                    Fragment_SongsCat.adapter.notifyDataChanged();
                     Fragment_SongsCat.latestlist.clear();
+                    Fragment_SongsCat.adapter.notifyDataChanged();
                     Fragment_SongsCat.mSwipeRefreshLayout.setRefreshing(true);
                     Fragment_SongsCat.load(0);
                     Fragment_SongsCat.adapter.setMoreDataAvailable(true);

@@ -203,15 +203,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void errorResponseLeavesListEmptyAndProgressShowing() throws Exception {
+    public void errorResponseOrNoConnectionLeavesListEmptyAndStopsLoading() throws Exception {
         failing = true;
         Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> server.getRequestCount() == 4);
-        Thread.sleep(500); // the error responses reach the main looper
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> Fragment_Old.progressBar.getVisibility() == View.GONE
+                && Fragment_SongsCat.progressBar.getVisibility() == View.GONE);
         assertEquals(List.of(), rows(Fragment_Old.mSwipeRefreshLayout));
-        assertEquals(View.VISIBLE, Fragment_Old.progressBar.getVisibility());
-        assertEquals(View.VISIBLE, Fragment_SongsCat.progressBar.getVisibility());
+        assertEquals(View.GONE, Fragment_Old.progressBar.getVisibility());
+        assertEquals(View.GONE, Fragment_SongsCat.progressBar.getVisibility());
+
+        server.shutdown();
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(Fragment_New.mSwipeRefreshLayout, "mListener");
+        refresh.onRefresh();
+        idleUntil(() -> !Fragment_New.mSwipeRefreshLayout.isRefreshing());
+        assertFalse(Fragment_New.mSwipeRefreshLayout.isRefreshing());
     }
 
     @Test
@@ -290,7 +295,7 @@ public class MainActivityTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("mailto", mail.getData().getScheme());
-        assertEquals("contact@bibleapp.example", mail.getData().getSchemeSpecificPart().trim());
+        assertEquals("contact@bibleapp.example", mail.getData().getSchemeSpecificPart());
 
         ViewPager viewPager = activity.findViewById(R.id.viewpager);
         drawer(activity, R.id.nav_songlyrics);

@@ -67,8 +67,8 @@ public class Fragment_ChristianPaadalCat extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.notifyDataChanged();
                 latestlist.clear();
+                adapter.notifyDataChanged();
                 mSwipeRefreshLayout.setRefreshing(true);
                 load(0);
                 adapter.setMoreDataAvailable(true);
@@ -86,19 +86,24 @@ public class Fragment_ChristianPaadalCat extends Fragment {
             @Override
             public void onResponse(Call<List<ChristianPaadalCat_Model>> call, Response<List<ChristianPaadalCat_Model>> response) {
                 if (response.isSuccessful()) {
+                    if (page_no == 0)
+                        latestlist.clear();
                     latestlist.addAll(response.body());
                     adapter.notifyDataChanged();
-                    if (mSwipeRefreshLayout.isRefreshing())
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    progressBar.setVisibility(View.GONE);
                 } else {
                     Log.e(TAG, " Response Error " + String.valueOf(response.code()));
                 }
+                if (mSwipeRefreshLayout.isRefreshing())
+                    mSwipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<List<ChristianPaadalCat_Model>> call, Throwable t) {
                 Log.e(TAG, " Response Error " + t.getMessage());
+                if (mSwipeRefreshLayout.isRefreshing())
+                    mSwipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

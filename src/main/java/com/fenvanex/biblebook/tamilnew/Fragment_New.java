@@ -72,10 +72,10 @@ public class Fragment_New extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.notifyDataChanged();
                 // Emptying the list before load(0) makes the refreshed rows replace the old ones
                 // instead of being appended.
                 latestlist.clear();
+                adapter.notifyDataChanged();
                 mSwipeRefreshLayout.setRefreshing(true);
                 load(0);
                 adapter.setMoreDataAvailable(true);
@@ -98,22 +98,27 @@ public class Fragment_New extends Fragment {
         call.enqueue(new Callback<List<New_Model>>() {
             @Override
             public void onResponse(Call<List<New_Model>> call, Response<List<New_Model>> response) {
-                // Only a successful response stops the refresh spinner and hides the progress bar.
-                // Errors and failures are just logged.
+                // A row-zero page replaces the list. Any answer stops the refresh spinner and hides
+                // the progress bar; errors and failures are logged.
                 if (response.isSuccessful()) {
+                    if (page_no == 0)
+                        latestlist.clear();
                     latestlist.addAll(response.body());
                     adapter.notifyDataChanged();
-                    if (mSwipeRefreshLayout.isRefreshing())
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    progressBar.setVisibility(View.GONE);
                 } else {
                     Log.e(TAG, " Response Error " + String.valueOf(response.code()));
                 }
+                if (mSwipeRefreshLayout.isRefreshing())
+                    mSwipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<List<New_Model>> call, Throwable t) {
                 Log.e(TAG, " Response Error " + t.getMessage());
+                if (mSwipeRefreshLayout.isRefreshing())
+                    mSwipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -72,10 +72,10 @@ public class Fragment_Old extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.notifyDataChanged();
                 // Clearing first means the refreshed page replaces the old rows rather than being
                 // added after them.
                 latestlist.clear();
+                adapter.notifyDataChanged();
                 mSwipeRefreshLayout.setRefreshing(true);
                 load(0);
                 adapter.setMoreDataAvailable(true);
@@ -98,22 +98,27 @@ public class Fragment_Old extends Fragment {
         call.enqueue(new Callback<List<Old_Model>>() {
             @Override
             public void onResponse(Call<List<Old_Model>> call, Response<List<Old_Model>> response) {
-                // The spinner and progress bar are cleared only on success. A failed call or error
-                // code is only logged.
+                // A row-zero page takes the list's place. The spinner and progress bar are cleared
+                // on every answer; a failed call or error code is logged.
                 if (response.isSuccessful()) {
+                    if (page_no == 0)
+                        latestlist.clear();
                     latestlist.addAll(response.body());
                     adapter.notifyDataChanged();
-                    if (mSwipeRefreshLayout.isRefreshing())
-                        mSwipeRefreshLayout.setRefreshing(false);
-                    progressBar.setVisibility(View.GONE);
                 } else {
                     Log.e(TAG, " Response Error " + String.valueOf(response.code()));
                 }
+                if (mSwipeRefreshLayout.isRefreshing())
+                    mSwipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<List<Old_Model>> call, Throwable t) {
                 Log.e(TAG, " Response Error " + t.getMessage());
+                if (mSwipeRefreshLayout.isRefreshing())
+                    mSwipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
