@@ -30,7 +30,7 @@ import com.fenvanex.biblebook.tamilnew.Fragment_New;
 import com.fenvanex.biblebook.tamilold.Fragment_Old;
 import com.fenvanex.biblebook.utils.CatSongsPostApi;
 import com.fenvanex.biblebook.utils.ChristianPaadalgalApi;
-import com.fenvanex.biblebook.utils.PosrDetailsApi;
+import com.fenvanex.biblebook.utils.PostDetailsApi;
 import com.fenvanex.biblebook.utils.ServiceGenerator;
 import com.fenvanex.biblebook.utils.SongsPostApi;
 import com.google.gson.Gson;
@@ -191,7 +191,7 @@ public class MainActivityTest {
                 BuildConfig.API_SONG + "catsong.php?cat_id=7&startrow=0");
         assertParsed(ServiceGenerator.createService(ChristianPaadalgalApi.class, BuildConfig.API_PAADAL).getMovies("7", 10),
                 BuildConfig.API_PAADAL + "catsong.php?cat_id=7&startrow=10");
-        assertParsed(ServiceGenerator.createService(PosrDetailsApi.class).getMovies("7", "9", 0),
+        assertParsed(ServiceGenerator.createService(PostDetailsApi.class).getMovies("7", "9", 0),
                 BuildConfig.API_URL + "postdetails.php?cat_id=7&post_id=9&startrow=0");
         assertParsed(ServiceGenerator.createService(SongsPostApi.class, BuildConfig.API_SONG).getMovies(0),
                 BuildConfig.API_SONG + "recent.php?startrow=0");

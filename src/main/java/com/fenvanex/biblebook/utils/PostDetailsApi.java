@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 /**
  * Requests postdetails.php filtered by both cat_id and post_id, with lastRank sent as startrow.
  */
-public interface PosrDetailsApi {
+public interface PostDetailsApi {
     @GET("postdetails.php")
     Call<List<KuralList_Model>> getMovies(@Query("cat_id") String cat_id,
                                           @Query("post_id") String post_id,
