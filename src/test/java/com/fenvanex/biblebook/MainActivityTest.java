@@ -187,13 +187,13 @@ public class MainActivityTest {
 
     @Test
     public void detailServicesSendTheirQueryAndParseRows() throws Exception {
-        assertParsed(ServiceGenerator.createService(CatSongsPostApi.class, BuildConfig.API_SONG).getMovies("7", 0),
+        assertParsed(ServiceGenerator.createService(CatSongsPostApi.class, BuildConfig.API_SONG).getPage("7", 0),
                 BuildConfig.API_SONG + "catsong.php?cat_id=7&startrow=0");
-        assertParsed(ServiceGenerator.createService(ChristianPaadalgalApi.class, BuildConfig.API_PAADAL).getMovies("7", 10),
+        assertParsed(ServiceGenerator.createService(ChristianPaadalgalApi.class, BuildConfig.API_PAADAL).getPage("7", 10),
                 BuildConfig.API_PAADAL + "catsong.php?cat_id=7&startrow=10");
-        assertParsed(ServiceGenerator.createService(PostDetailsApi.class).getMovies("7", "9", 0),
+        assertParsed(ServiceGenerator.createService(PostDetailsApi.class).getPage("7", "9", 0),
                 BuildConfig.API_URL + "postdetails.php?cat_id=7&post_id=9&startrow=0");
-        assertParsed(ServiceGenerator.createService(SongsPostApi.class, BuildConfig.API_SONG).getMovies(0),
+        assertParsed(ServiceGenerator.createService(SongsPostApi.class, BuildConfig.API_SONG).getPage(0),
                 BuildConfig.API_SONG + "recent.php?startrow=0");
     }
 

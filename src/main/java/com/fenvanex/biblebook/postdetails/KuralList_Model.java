@@ -3,7 +3,7 @@ package com.fenvanex.biblebook.postdetails;
 import java.io.Serializable;
 
 /**
- * Element type of the list PostDetailsApi.getMovies returns.
+ * Element type of the list PostDetailsApi.getPage returns.
  */
 public class KuralList_Model implements Serializable {
     String type, cat_id, cat_name;

@@ -80,7 +80,7 @@ public class Fragment_SongsCat extends Fragment {
     }
 
     public static void load(int page_no) {
-        Call<List<SongsCat_Model>> call = api.getMovies(page_no);
+        Call<List<SongsCat_Model>> call = api.getPage(page_no);
 
         call.enqueue(new Callback<List<SongsCat_Model>>() {
             @Override

@@ -3,7 +3,7 @@ package com.fenvanex.biblebook.songscat;
 import java.io.Serializable;
 
 /**
- * Element type of the lists SongsCatApi.getMovies and SongsPostApi.getMovies return, shown by
+ * Element type of the lists SongsCatApi.getPage and SongsPostApi.getPage return, shown by
  * Fragment_SongsCat.
  */
 public class SongsCat_Model implements Serializable {

@@ -3,7 +3,7 @@ package com.fenvanex.biblebook.songscatdetails;
 import java.io.Serializable;
 
 /**
- * Element type of the list CatSongsPostApi.getMovies returns.
+ * Element type of the list CatSongsPostApi.getPage returns.
  */
 public class CatSongs_Model implements Serializable {
     String type, cat_id, cat_name;

@@ -93,7 +93,7 @@ public class Fragment_New extends Fragment {
     public static void load(int page_no) {
         Log.e("Fragment_ChristianPaadalCat", language);
 
-        Call<List<New_Model>> call = api.getMovies(language, page_no);
+        Call<List<New_Model>> call = api.getPage(language, page_no);
 
         call.enqueue(new Callback<List<New_Model>>() {
             @Override

@@ -3,7 +3,7 @@ package com.fenvanex.biblebook.tamilnew;
 import java.io.Serializable;
 
 /**
- * Element type of the list NewApi.getMovies returns and Fragment_New shows.
+ * Element type of the list NewApi.getPage returns and Fragment_New shows.
  */
 public class New_Model implements Serializable {
     String type, cat_id, cat_name;

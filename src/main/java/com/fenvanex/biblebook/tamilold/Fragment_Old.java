@@ -93,7 +93,7 @@ public class Fragment_Old extends Fragment {
     public static void load(int page_no) {
         Log.e("Fragment_Old", language);
 
-        Call<List<Old_Model>> call = api.getMovies(language, page_no);
+        Call<List<Old_Model>> call = api.getPage(language, page_no);
 
         call.enqueue(new Callback<List<Old_Model>>() {
             @Override

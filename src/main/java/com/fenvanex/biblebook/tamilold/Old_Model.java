@@ -3,7 +3,7 @@ package com.fenvanex.biblebook.tamilold;
 import java.io.Serializable;
 
 /**
- * Element type of the list OldApi.getMovies returns and Fragment_Old shows.
+ * Element type of the list OldApi.getPage returns and Fragment_Old shows.
  */
 public class Old_Model implements Serializable {
     String type, cat_id, cat_name;

@@ -13,6 +13,6 @@ import retrofit2.http.Query;
  */
 public interface CatSongsPostApi {
     @GET("catsong.php")
-    Call<List<CatSongs_Model>> getMovies(@Query("cat_id") String id,
-                                         @Query("startrow") int lastRank);
+    Call<List<CatSongs_Model>> getPage(@Query("cat_id") String id,
+                                       @Query("startrow") int lastRank);
 }

@@ -13,5 +13,5 @@ import retrofit2.http.Query;
  */
 public interface ChristianPaadalCatApi {
     @GET("songcat.php")
-    Call<List<ChristianPaadalCat_Model>> getMovies(@Query("startrow") int lastRank);
+    Call<List<ChristianPaadalCat_Model>> getPage(@Query("startrow") int lastRank);
 }

@@ -14,6 +14,6 @@ import retrofit2.http.Query;
  */
 public interface ChristianPaadalgalApi {
     @GET("catsong.php")
-    Call<List<ChristianPaadalgal_Model>> getMovies(@Query("cat_id") String cat_id,
-                                                   @Query("startrow") int lastRank);
+    Call<List<ChristianPaadalgal_Model>> getPage(@Query("cat_id") String cat_id,
+                                                 @Query("startrow") int lastRank);
 }

@@ -13,6 +13,6 @@ import retrofit2.http.Query;
  */
 public interface NewApi {
     @GET("new.php")
-    Call<List<New_Model>> getMovies(@Query("language") String language,
-                                    @Query("startrow") int page_no);
+    Call<List<New_Model>> getPage(@Query("language") String language,
+                                  @Query("startrow") int page_no);
 }

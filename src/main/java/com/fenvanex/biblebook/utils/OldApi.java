@@ -13,6 +13,6 @@ import retrofit2.http.Query;
  */
 public interface OldApi {
     @GET("old.php")
-    Call<List<Old_Model>> getMovies(@Query("language") String language,
-                                    @Query("startrow") int page_no);
+    Call<List<Old_Model>> getPage(@Query("language") String language,
+                                  @Query("startrow") int page_no);
 }

@@ -13,7 +13,7 @@ import retrofit2.http.Query;
  */
 public interface PostDetailsApi {
     @GET("postdetails.php")
-    Call<List<KuralList_Model>> getMovies(@Query("cat_id") String cat_id,
-                                          @Query("post_id") String post_id,
-                                          @Query("startrow") int lastRank);
+    Call<List<KuralList_Model>> getPage(@Query("cat_id") String cat_id,
+                                        @Query("post_id") String post_id,
+                                        @Query("startrow") int lastRank);
 }

@@ -13,5 +13,5 @@ import retrofit2.http.Query;
  */
 public interface SongsCatApi {
     @GET("songcat.php")
-    Call<List<SongsCat_Model>> getMovies(@Query("startrow") int lastRank);
+    Call<List<SongsCat_Model>> getPage(@Query("startrow") int lastRank);
 }
