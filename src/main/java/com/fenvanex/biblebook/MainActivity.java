@@ -62,26 +62,26 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         // With four pages and a limit of 3, every page stays created from any position.
         // changelanguage and the font dialog reach into static members of Fragment_Old,
         // Fragment_New and Fragment_SongsCat regardless of which tab is showing.
         viewPager.setOffscreenPageLimit(3);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // Mode 0 is MODE_PRIVATE.
@@ -122,8 +122,8 @@ public class MainActivity extends AppCompatActivity
         }
 
         toolbar.setTitle("ssdsd");
-        menu_image = (ImageView) findViewById(R.id.menu_image);
-        menu_text = (TextView) findViewById(R.id.menu_text);
+        menu_image = findViewById(R.id.menu_image);
+        menu_text = findViewById(R.id.menu_text);
         menu_text.setText(language);
         menu_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity
         }
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. Only with the drawer closed does it ask before
         // exiting.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -425,10 +425,10 @@ public class MainActivity extends AppCompatActivity
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_fontsize);
 
-            Slider fontseekbar = (Slider) dialog.findViewById(R.id.seekbar);
-            final TextView text_fontsize = (TextView) dialog.findViewById(R.id.text_fontsize);
-            TextView text_cancel = (TextView) dialog.findViewById(R.id.text_cancel);
-            TextView text_setvalue = (TextView) dialog.findViewById(R.id.text_setvalue);
+            Slider fontseekbar = dialog.findViewById(R.id.seekbar);
+            final TextView text_fontsize = dialog.findViewById(R.id.text_fontsize);
+            TextView text_cancel = dialog.findViewById(R.id.text_cancel);
+            TextView text_setvalue = dialog.findViewById(R.id.text_setvalue);
 
             SharedPreferences pref = getSharedPreferences("FONTSIZE", 0);
             FontSize = pref.getString("size", null);
