@@ -84,8 +84,7 @@ public class MainActivity extends AppCompatActivity
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences pref = getSharedPreferences("LANGUAGE", 0);
+        SharedPreferences pref = getSharedPreferences("LANGUAGE", MODE_PRIVATE);
 
         String newlanguage = pref.getString("newlanguage", null);
         String oldlanguage = pref.getString("oldlanguage", null);
@@ -140,7 +139,7 @@ public class MainActivity extends AppCompatActivity
         });
 
 
-        SharedPreferences prefa = getSharedPreferences("PUSH", 0);
+        SharedPreferences prefa = getSharedPreferences("PUSH", MODE_PRIVATE);
         String onoroff = prefa.getString("onoroff", null);
 
         // The literal string "null" counts as unset, like null or empty. In that case "on" is
@@ -149,7 +148,7 @@ public class MainActivity extends AppCompatActivity
             switchonoffvalue = onoroff;
         } else {
             switchonoffvalue = "on";
-            SharedPreferences.Editor editorr = getSharedPreferences("PUSH", 0).edit();
+            SharedPreferences.Editor editorr = getSharedPreferences("PUSH", MODE_PRIVATE).edit();
             editorr.putString("onoroff", "on");
             editorr.apply();
         }
@@ -165,7 +164,7 @@ public class MainActivity extends AppCompatActivity
      * value, so the fragments switch to English.
      */
     private void changelanguage() {
-        SharedPreferences prefssssss = getSharedPreferences("LANGUAGE", 0);
+        SharedPreferences prefssssss = getSharedPreferences("LANGUAGE", MODE_PRIVATE);
         String language = prefssssss.getString("language", null);
 
         if (language != null && !language.isEmpty() && !language.equals("null")) {
@@ -182,7 +181,7 @@ public class MainActivity extends AppCompatActivity
                     tabLayout.getTabAt(1).setText("புதிய ஏற்பாடு");
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("LANGUAGE", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("LANGUAGE", MODE_PRIVATE).edit();
                 editor.putString("language", "English");
                 editor.putString("newlanguage", "புதிய ஏற்பாடு");
                 editor.putString("oldlanguage", "பழைய ஏற்பாடு");
@@ -199,7 +198,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
 
-                SharedPreferences.Editor editor = getSharedPreferences("LANGUAGE", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("LANGUAGE", MODE_PRIVATE).edit();
                 editor.putString("language", "Tamil");
                 editor.putString("newlanguage", "New Testament");
                 editor.putString("oldlanguage", "Old Testament");
@@ -216,7 +215,7 @@ public class MainActivity extends AppCompatActivity
                 tabLayout.getTabAt(1).setText("New Testament");
             }
 
-            SharedPreferences.Editor editor = getSharedPreferences("LANGUAGE", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("LANGUAGE", MODE_PRIVATE).edit();
             editor.putString("language", "Tamil");
             editor.putString("newlanguage", "New Testament");
             editor.putString("oldlanguage", "Old Testament");
@@ -430,7 +429,7 @@ public class MainActivity extends AppCompatActivity
             TextView text_cancel = dialog.findViewById(R.id.text_cancel);
             TextView text_setvalue = dialog.findViewById(R.id.text_setvalue);
 
-            SharedPreferences pref = getSharedPreferences("FONTSIZE", 0);
+            SharedPreferences pref = getSharedPreferences("FONTSIZE", MODE_PRIVATE);
             FontSize = pref.getString("size", null);
 
             if (FontSize != null) {
@@ -465,7 +464,7 @@ public class MainActivity extends AppCompatActivity
 
                     // After saving, the lists are cleared and reloaded from page 0 so that the
                     // rows are rebuilt with the new size.
-                    SharedPreferences.Editor editor = getSharedPreferences("FONTSIZE", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("FONTSIZE", MODE_PRIVATE).edit();
                     editor.putString("size", FontSize);
                     editor.apply();
                     dialog.dismiss();

@@ -34,7 +34,7 @@ public abstract class CatName_ListAdapter<T> extends RecyclerView.Adapter<CatNam
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String size = context.getSharedPreferences("FONTSIZE", 0).getString("size", "20");
+        String size = context.getSharedPreferences("FONTSIZE", Context.MODE_PRIVATE).getString("size", "20");
         holder.cat_name.setTextSize(Integer.parseInt(size));
         holder.cat_name.setText(catName(list.get(position)));
     }
