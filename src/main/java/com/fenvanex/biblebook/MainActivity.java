@@ -139,8 +139,8 @@ public class MainActivity extends AppCompatActivity
         });
 
 
-        SharedPreferences prefa = getSharedPreferences("PUSH", MODE_PRIVATE);
-        String onoroff = prefa.getString("onoroff", null);
+        SharedPreferences pushPref = getSharedPreferences("PUSH", MODE_PRIVATE);
+        String onoroff = pushPref.getString("onoroff", null);
 
         // The literal string "null" counts as unset, like null or empty. In that case "on" is
         // written back so later reads find a stored value.
@@ -148,9 +148,9 @@ public class MainActivity extends AppCompatActivity
             switchonoffvalue = onoroff;
         } else {
             switchonoffvalue = "on";
-            SharedPreferences.Editor editorr = getSharedPreferences("PUSH", MODE_PRIVATE).edit();
-            editorr.putString("onoroff", "on");
-            editorr.apply();
+            SharedPreferences.Editor editor = getSharedPreferences("PUSH", MODE_PRIVATE).edit();
+            editor.putString("onoroff", "on");
+            editor.apply();
         }
 
         Log.e("switchonoffvalue", String.valueOf(switchonoffvalue));
@@ -164,8 +164,8 @@ public class MainActivity extends AppCompatActivity
      * value, so the fragments switch to English.
      */
     private void changelanguage() {
-        SharedPreferences prefssssss = getSharedPreferences("LANGUAGE", MODE_PRIVATE);
-        String language = prefssssss.getString("language", null);
+        SharedPreferences pref = getSharedPreferences("LANGUAGE", MODE_PRIVATE);
+        String language = pref.getString("language", null);
 
         if (language != null && !language.isEmpty() && !language.equals("null")) {
             if (language.equals("Tamil")) {
@@ -398,11 +398,11 @@ public class MainActivity extends AppCompatActivity
             alert.show();
             // AlertDialog creates its buttons during show(), so getButton must come after
             // alert.show().
-            Button buttonbackground = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            buttonbackground.setTextColor(getResources().getColor(R.color.colorPrimary));
+            Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-            Button buttonbackground1 = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            buttonbackground1.setTextColor(getResources().getColor(R.color.colorPrimary));
+            Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         }
     }
