@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity
             editor.apply();
         }
 
-        Log.e("switchonoffvalue", String.valueOf(switchonoffvalue));
+        Log.e("switchonoffvalue", switchonoffvalue);
     }
 
 

@@ -91,7 +91,7 @@ public class Fragment_ChristianPaadalCat extends Fragment {
                     latestlist.addAll(response.body());
                     adapter.notifyDataChanged();
                 } else {
-                    Log.e(TAG, " Response Error " + String.valueOf(response.code()));
+                    Log.e(TAG, " Response Error " + response.code());
                 }
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);

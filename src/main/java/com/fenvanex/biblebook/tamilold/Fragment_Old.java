@@ -106,7 +106,7 @@ public class Fragment_Old extends Fragment {
                     latestlist.addAll(response.body());
                     adapter.notifyDataChanged();
                 } else {
-                    Log.e(TAG, " Response Error " + String.valueOf(response.code()));
+                    Log.e(TAG, " Response Error " + response.code());
                 }
                 if (mSwipeRefreshLayout.isRefreshing())
                     mSwipeRefreshLayout.setRefreshing(false);
