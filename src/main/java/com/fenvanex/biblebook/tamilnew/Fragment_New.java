@@ -91,7 +91,7 @@ public class Fragment_New extends Fragment {
      * onCreateView. language is not set here and must be assigned beforehand.
      */
     public static void load(int page_no) {
-        Log.e("Fragment_ChristianPaadalCat", language);
+        Log.e("Fragment_New", language);
 
         Call<List<New_Model>> call = api.getPage(language, page_no);
 
